@@ -1,0 +1,4 @@
+package com.github.fenlanex.project.util;
+
+public class Utils {
+}
