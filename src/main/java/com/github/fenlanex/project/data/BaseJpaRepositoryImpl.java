@@ -74,7 +74,7 @@ public class BaseJpaRepositoryImpl<T, ID extends Serializable> extends QueryDslJ
         return new Specification<T>() {
             @Override
             public javax.persistence.criteria.Predicate toPredicate(Root<T> root, CriteriaQuery<?> query, CriteriaBuilder builder) {
-                return buildPredicateFilter(fieldName, filterType, value);
+                return buildPredicateFilter(root, fieldName, filterType, value);
             }
         };
     }
@@ -128,8 +128,11 @@ public class BaseJpaRepositoryImpl<T, ID extends Serializable> extends QueryDslJ
 
     @Override
     public <V extends Comparable<? super V>> javax.persistence.criteria.Predicate buildPredicateFilter(String fieldName, String filterType, V value) {
+        return buildPredicateFilter(getRoot(), fieldName, filterType, value);
+    }
+
+    protected <V extends Comparable<? super V>> javax.persistence.criteria.Predicate buildPredicateFilter(Root<T> root, String fieldName, String filterType, V value) {
         CriteriaBuilder builder = getCriteriaBuilder();
-        Root<T> root = getRoot();
         Path<V> path = root.get(fieldName);
         javax.persistence.criteria.Predicate predicate = null;
         switch (filterType) {
