@@ -35,7 +35,7 @@ public class VelocityGenerator {
     }
 
     private static String[] getTemplates() {
-        return new String[] {};
+        return new String[] { "JpaRepository", "JpaRestController" };
     }
 
     public static void gen(Class<?> clazz, String template) {
