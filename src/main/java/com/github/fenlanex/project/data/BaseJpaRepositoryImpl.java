@@ -48,7 +48,7 @@ public class BaseJpaRepositoryImpl<T, ID extends Serializable> extends QueryDslJ
 
     @Override
     public T findFirst(Specification<T> specification, Sort sort) {
-        return getQuery(specification, sort).setMaxResults(1).getSingleResult();
+        return getQuery(specification, sort).setMaxResults(1).getResultList().stream().findFirst().orElse(null);
     }
 
     @Override

@@ -8,7 +8,7 @@ import javax.persistence.Persistence;
 public class JpaSchemaExportUtil {
 	public static void export(String persistenceUnit,String exportFileName) {
 		Map<String,String> hash = new HashMap<String, String>();
-		hash.put("hibernate.hbm2ddl.auto", "create-drop");
+		hash.put("hibernate.hbm2ddl.auto", "none");
 		hash.put("javax.persistence.schema-generation.scripts.action", "create");
 		hash.put("javax.persistence.schema-generation.scripts.create-target", exportFileName);
 		Persistence.createEntityManagerFactory(persistenceUnit, hash).close();

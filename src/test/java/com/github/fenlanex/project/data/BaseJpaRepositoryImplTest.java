@@ -33,6 +33,7 @@ public class BaseJpaRepositoryImplTest {
     public void answersEachQuery() {
         assertEquals(Integer.valueOf(20), repository.findOne(person.name.eq("bob")).age);
         assertEquals("ann", repository.findFirst(repository.buildSpecificationFilter("age", ">", 25), new Sort("age")).name);
+        assertEquals(null, repository.findFirst(repository.buildSpecificationFilter("age", ">", 99), new Sort("age")));
         assertEquals("cat", repository.findFirst(person.age.gt(25), new Sort(Direction.DESC, "age")).name);
         assertEquals("bob", repository.findFirst(person.age.isNotNull(), new OrderSpecifier<?>[] { person.age.asc() }).name);
         assertEquals(3, repository.findAllPageable(person.age.isNotNull(), new PageRequest(0, 2)).getTotalElements());
