@@ -78,12 +78,7 @@ public class EntityAnnotationProcessor extends AbstractProcessor {
     }
 
     protected static Class<?> getClassVia(String className) {
-
-        Class<?> clazz = null;
-        if (clazz == null) {
-            clazz = getClass(Entity.class.getClassLoader(), className);
-        }
-        return clazz;
+        return getClass(Entity.class.getClassLoader(), className);
     }
 
     protected static Class<?> getClass(ClassLoader cl, String className) {
@@ -100,9 +95,7 @@ public class EntityAnnotationProcessor extends AbstractProcessor {
                     }
                 }
 
-                if (clazz == null) {
-                    clazz = Class.forName(className, true, cl);
-                }
+                clazz = Class.forName(className, true, cl);
             }
         } catch (Exception e) {
             logger.error("Exception", e);

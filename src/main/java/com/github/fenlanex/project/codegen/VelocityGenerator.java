@@ -46,7 +46,7 @@ public class VelocityGenerator {
         String className = clazz.getName();
         String classSName = clazz.getSimpleName();
         int index = packageName.lastIndexOf('.');
-        String packageRootName = packageName.substring(0, index) + "";
+        String packageRootName = packageName.substring(0, index);
 
         ctx.put("date", new Date());
         ctx.put("entityClass", clazz);
@@ -55,7 +55,7 @@ public class VelocityGenerator {
         ctx.put("className", className);
         ctx.put("classSName", classSName);
 
-        ctx.put("rootPath", (VelocityGenerator.class.getClassLoader().getResource("")).getFile() + "../../");
+        ctx.put("rootPath", VelocityGenerator.class.getClassLoader().getResource("").getFile() + "../../");
         ctx.put("outputPath", "src/generated-sources/java/");
         ctx.put("outputFile", "gen.txt");
 
@@ -86,8 +86,7 @@ public class VelocityGenerator {
     private static String merge(Template template, VelocityContext ctx) {
         String code = "";
         try {
-            StringWriter writer = null;
-            writer = new StringWriter();
+            StringWriter writer = new StringWriter();
             template.merge(ctx, writer);
             writer.flush();
             code = writer.toString();
