@@ -3,7 +3,6 @@ package com.github.fenlanex.project.data;
 import com.github.fenlanex.project.util.ReflectUtil;
 import com.querydsl.core.types.EntityPath;
 import com.querydsl.core.types.OrderSpecifier;
-import com.querydsl.core.types.Predicate;
 import com.querydsl.core.types.dsl.PathBuilder;
 import com.querydsl.jpa.JPQLQuery;
 
@@ -66,7 +65,7 @@ public class BaseJpaRepositoryImpl<T, ID extends Serializable> extends QueryDslJ
     }
 
     protected T executeSortedFetchFirst(JPQLQuery<T> query, Sort sort) {
-        return (T) getQuerydsl().applySorting(sort, query).fetchFirst();
+        return getQuerydsl().applySorting(sort, query).fetchFirst();
     }
 
     @Override
@@ -174,7 +173,7 @@ public class BaseJpaRepositoryImpl<T, ID extends Serializable> extends QueryDslJ
     protected PathBuilder<T> getQuerydslPathBuilder(String variableName) {
         Class<T> entityClass = getDomainClass();
         if (variableName == null || variableName.isEmpty()) {
-            variableName = (entityClass.getSimpleName());
+            variableName = entityClass.getSimpleName();
         }
         return new PathBuilder<T>(entityClass, variableName);
     }

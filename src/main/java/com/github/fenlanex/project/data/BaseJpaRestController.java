@@ -16,11 +16,11 @@ public class BaseJpaRestController<T> {
 
 	public Iterable<T> findAll(Predicate predicate) {
 		return baseJpaRepository.findAll(predicate);
-	};
+	}
 
 	public Iterable<T> findAll(Predicate predicate, Sort sort) {
 		return baseJpaRepository.findAll(predicate, sort);
-	};
+	}
 
 	public Iterable<T> findAll(Predicate predicate, OrderSpecifier<?>[] orders) {
 		return baseJpaRepository.findAll(predicate, orders);
@@ -32,7 +32,7 @@ public class BaseJpaRestController<T> {
 
 	public long count(Predicate predicate) {
 		return baseJpaRepository.count(predicate);
-	};
+	}
 
 	public boolean exists(Predicate predicate) {
 		return baseJpaRepository.exists(predicate);
