@@ -7,11 +7,11 @@ import javax.persistence.Persistence;
 
 public class JpaSchemaExportUtil {
 	public static void export(String persistenceUnit,String exportFileName) {
-		Map<String,String> hash = new HashMap<String, String>();
-		hash.put("hibernate.hbm2ddl.auto", "none");
-		hash.put("javax.persistence.schema-generation.scripts.action", "create");
-		hash.put("javax.persistence.schema-generation.scripts.create-target", exportFileName);
-		Persistence.createEntityManagerFactory(persistenceUnit, hash).close();
+		Map<String,String> properties = new HashMap<String, String>();
+		properties.put("hibernate.hbm2ddl.auto", "none");
+		properties.put("javax.persistence.schema-generation.scripts.action", "create");
+		properties.put("javax.persistence.schema-generation.scripts.create-target", exportFileName);
+		Persistence.createEntityManagerFactory(persistenceUnit, properties).close();
 	}
 
 	
